@@ -125,15 +125,15 @@ public class currencyTag extends BodyTagSupport {
       ret=toMoney(num.doubleValue(), locale);
 
       // if positive and positive color given, format
-      if (positiveColor!=null && isPositive(ret))
+      // The sign is judged on the number itself: locales put the minus sign in different places.
+      if (positiveColor!=null && isPositive(num.toString()))
       {
-        // Zero counts as positive. After this wrap the text starts with "<font", which isPositive
-        // treats as positive, so the negative branch below never wraps it a second time.
+        // Zero counts as positive.
         ret="<font color=\""+positiveColor+"\">"+ret+"</font>";
       }
 
       // if negative and negative color given, format
-      if (negativeColor!=null && !isPositive(ret))
+      if (negativeColor!=null && !isPositive(num.toString()))
       {
         ret="<font color=\""+negativeColor+"\">"+ret+"</font>";
       }
@@ -202,7 +202,7 @@ public class currencyTag extends BodyTagSupport {
 
   /**
    * function to determine if the number is positive or not
-   * @param test string to test. This should be currency formatted
+   * @param test string to test, such as Double.toString gives
    * @return true if number is positive, or false if negative
    */
   private boolean isPositive(String test)
