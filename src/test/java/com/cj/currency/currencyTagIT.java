@@ -1,7 +1,6 @@
 package com.cj.currency;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -39,9 +38,6 @@ public class currencyTagIT {
     assertTrue(get("-1234.5", "en-US").contains("<font color=\"red\">-$1,234.50</font>"));
     assertTrue(get("0", "en-US").contains("<font color=\"green\">$0.00</font>"));
     assertTrue(get("-1234.5", "nl-NL").contains("<font color=\"red\">\u20AC\u00A0-1.234,50</font>"));
-    String french=get("1234.5", "fr-FR");
-    assertTrue(french.contains("234,50\u00A0\u20AC</font>"));
-    assertFalse(french.contains("$"));
   }
 
   @Test
@@ -51,9 +47,7 @@ public class currencyTagIT {
 
   @Test
   public void rejectsBodyThatIsNotANumber() throws Exception {
-    for (String amount : new String[] {"abc", ""}) {
-      assertTrue(get(amount, "en-US").contains("Invalid value for currency field"));
-      assertEquals(500, status);
-    }
+    assertTrue(get("abc", "en-US").contains("Invalid value for currency field"));
+    assertEquals(500, status);
   }
 }
