@@ -4,7 +4,6 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
@@ -116,7 +115,7 @@ public class currencyTag extends BodyTagSupport {
       {
         // The chosen locale is stored in the field, so it stays in use until doEndTag or release
         // clears it.
-        locale=(Locale)((HttpServletRequest)pageContext.getRequest()).getLocale();
+        locale=pageContext.getRequest().getLocale();
         if (locale==null) {locale=Locale.US;}
       }
 
